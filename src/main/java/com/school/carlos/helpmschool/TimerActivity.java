@@ -239,7 +239,7 @@ public class TimerActivity extends AppCompatActivity {
 
         updateCountDownText();
 
-        startBtn.setBackground(getDrawable(R.drawable.ic_pause_black_24dp));
+        startBtn.setBackground(getDrawable(R.drawable.ic_play_arrow_black_24dp));
         reloadBtn.setVisibility(View.GONE);
 
         if(timerRun){
