@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * A topic screen opened from a subject menu: its own layout with the topic's title and a back
- * button (area_back) that opens the menu again, with the status bar in the subject's colour.
+ * A screen opened from a menu (a topic, or the timer's rules): its own layout with its title and
+ * a back button (area_back) that opens that menu again, with the status bar in the menu's colour.
  */
 public abstract class TopicActivity extends AppCompatActivity {
 

@@ -89,7 +89,7 @@ public class TimerTest {
         timer.findViewById(R.id.rulesInfo).performClick();
         Activity rules = forward(timer, InfoTimerActivity.class);
         assertTrue(Screens.texts(rules).toString().contains("25 minutes"));
-        rules.findViewById(R.id.info_back).performClick();
+        rules.findViewById(R.id.area_back).performClick();
         back(rules, TimerActivity.class);
         timer.findViewById(R.id.backTimer).performClick();
         back(timer, MainActivity.class);
