@@ -3,6 +3,8 @@
  */
 package com.google.firebase.firestore;
 
+import android.app.Activity;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -43,6 +45,10 @@ public class DocumentReference {
                 return DocumentReference.this.snapshot();
             }
         });
+    }
+
+    public ListenerRegistration addSnapshotListener(Activity activity, EventListener<DocumentSnapshot> listener) {
+        return firestore.untilStopped(activity, addSnapshotListener(listener));
     }
 
     private DocumentSnapshot snapshot() {

@@ -6,6 +6,9 @@
  */
 package com.google.firebase.firestore;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -65,6 +68,40 @@ public class FirebaseFirestore {
     <T> ListenerRegistration listen(Registration<T> registration) {
         registrations.add(registration);
         registration.refresh();
+        return registration;
+    }
+
+    /**
+     * Removes the registration when activity stops, as the SDK does for listeners scoped to one.
+     */
+    ListenerRegistration untilStopped(final Activity activity, final ListenerRegistration registration) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStopped(Activity stopped) {
+                if (stopped == activity) {
+                    registration.remove();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity created, Bundle state) {}
+
+            @Override
+            public void onActivityStarted(Activity started) {}
+
+            @Override
+            public void onActivityResumed(Activity resumed) {}
+
+            @Override
+            public void onActivityPaused(Activity paused) {}
+
+            @Override
+            public void onActivitySaveInstanceState(Activity saving, Bundle state) {}
+
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {}
+        });
         return registration;
     }
 

@@ -4,6 +4,8 @@
  */
 package com.google.firebase.firestore;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -46,6 +48,10 @@ public class Query {
                 return run();
             }
         });
+    }
+
+    public ListenerRegistration addSnapshotListener(Activity activity, EventListener<QuerySnapshot> listener) {
+        return firestore.untilStopped(activity, addSnapshotListener(listener));
     }
 
     QuerySnapshot run() {

@@ -114,6 +114,7 @@ public class AddFormulasPhyActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                     progressBar.setVisibility(View.GONE);
+                    notification();
                     // Goes back to MainActivity only after the upload has finished.
                     intent();
                 }
@@ -213,11 +214,9 @@ public class AddFormulasPhyActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // notification() runs as soon as the upload starts, not when it completes, so it
-                // fires whatever the upload's outcome.
+                // notification() runs once the upload has succeeded.
                 if(demoUri != null){
                     uploadFile(demoUri);
-                    notification();
                 } else {
                     Toast.makeText(AddFormulasPhyActivity.this,"SELECT An Image", Toast.LENGTH_SHORT).show();
                 }

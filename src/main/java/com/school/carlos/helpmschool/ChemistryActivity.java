@@ -83,13 +83,12 @@ public class ChemistryActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // With no ad loaded yet, this opens the periodic table directly, clearing the task
-                // and playing no slide, unlike the after-ad path.
+                // With no ad loaded yet, this opens the periodic table directly, playing no slide,
+                // unlike the after-ad path.
                 if(interstitialAd1.isLoaded()){
                     interstitialAd1.show();
                 } else {
                     Intent intent = new Intent(ChemistryActivity.this, PeriodicTableActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
 

@@ -3,6 +3,7 @@ package com.school.carlos.helpmschool;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -87,7 +88,8 @@ public class CommentsActivity extends AppCompatActivity {
         // Name and photo URL are copied into each comment, so later profile changes do not alter
         // comments already posted.
         String uploader = firebaseAuth.getCurrentUser().getDisplayName();
-        String profileP = firebaseAuth.getCurrentUser().getPhotoUrl().toString();
+        Uri photoUrl = firebaseAuth.getCurrentUser().getPhotoUrl();
+        String profileP = photoUrl != null ? photoUrl.toString() : null;
 
         Map<String, Object> commentMap = new HashMap<>();
 
@@ -163,8 +165,9 @@ public class CommentsActivity extends AppCompatActivity {
                 holder.setUsername(model.getUsername());
 
                 // The count is the number of documents in Likes: three likers show "3 Thanks",
-                // none shows "0 Thanks". On error the last count stays.
-                firebaseFirestore.collection("Posts").document(blog_post_id).collection("Comments").document(commentId).collection("Likes").addSnapshotListener(new EventListener<QuerySnapshot>() {
+                // none shows "0 Thanks". On error the last count stays. Both listeners stop with
+                // the screen; the adapter binds the rows again when it starts.
+                firebaseFirestore.collection("Posts").document(blog_post_id).collection("Comments").document(commentId).collection("Likes").addSnapshotListener(CommentsActivity.this, new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
 
@@ -182,9 +185,14 @@ public class CommentsActivity extends AppCompatActivity {
 
                 // The current user's own document, Likes/<uid>, decides the heart: present means
                 // red, absent means blank.
-                firebaseFirestore.collection("Posts").document(blog_post_id).collection("Comments").document(commentId).collection("Likes").document(uid).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+                firebaseFirestore.collection("Posts").document(blog_post_id).collection("Comments").document(commentId).collection("Likes").document(uid).addSnapshotListener(CommentsActivity.this, new EventListener<DocumentSnapshot>() {
                     @Override
                     public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
+
+                        // A null snapshot comes with an error; the heart keeps its look.
+                        if (documentSnapshot == null) {
+                            return;
+                        }
 
                         if(documentSnapshot.exists()){
 
@@ -210,6 +218,11 @@ public class CommentsActivity extends AppCompatActivity {
                         firebaseFirestore.collection("Posts").document(blog_post_id).collection("Comments").document(commentId).collection("Likes").document(uid).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                             @Override
                             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+
+                                if(!task.isSuccessful()){
+                                    Toast.makeText(CommentsActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 if(!task.getResult().exists()){
 

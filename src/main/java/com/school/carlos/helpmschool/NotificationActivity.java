@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -108,8 +109,12 @@ public class NotificationActivity extends AppCompatActivity {
                         startActivity(cClick);
                     }
                 });
-                // Comment counter
-                firebaseFirestore.collection("Posts").document(postId).collection("Comments").addSnapshotListener(new EventListener<QuerySnapshot>() {
+                // Comment counter. A reused row drops its earlier post's listener first, and all
+                // stop with the screen; the adapter binds the rows again when it starts.
+                if (notiViewHolder.commentListener != null) {
+                    notiViewHolder.commentListener.remove();
+                }
+                notiViewHolder.commentListener = firebaseFirestore.collection("Posts").document(postId).collection("Comments").addSnapshotListener(NotificationActivity.this, new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                         // A null snapshot comes with an error; the row keeps whatever count it
@@ -166,6 +171,7 @@ public class NotificationActivity extends AppCompatActivity {
         private View mView;
         private Button commentClick;
         private CardView postCardView;
+        private ListenerRegistration commentListener;
 
         public NotiViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -99,9 +100,11 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<PostRecyclerAdapte
             }
         });
 
-        // Comment counter
-
-        firebaseFirestore.collection("Posts").document(postId).collection("Comments").addSnapshotListener(new EventListener<QuerySnapshot>() {
+        // Comment counter. A reused row drops its earlier post's listener first.
+        if (viewHolder.commentListener != null) {
+            viewHolder.commentListener.remove();
+        }
+        viewHolder.commentListener = firebaseFirestore.collection("Posts").document(postId).collection("Comments").addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                 // Errors are ignored, so the row keeps its last count. Otherwise the count is the
@@ -132,6 +135,7 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<PostRecyclerAdapte
         private View mView;
         private Button commentClick;
         private CardView postCardView;
+        private ListenerRegistration commentListener;
 
         public ViewHolder(View itemView) {
             super(itemView);

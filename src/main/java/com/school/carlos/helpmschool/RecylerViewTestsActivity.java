@@ -144,6 +144,10 @@ public class RecylerViewTestsActivity extends AppCompatActivity {
             itemsCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A document without a link has nothing to open.
+                    if (pdfLink == null) {
+                        return;
+                    }
                     Uri uri = Uri.parse(pdfLink);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -61,6 +61,9 @@ public class TimerActivity extends AppCompatActivity {
     }
 
     private void resetTimer(){
+        if(timerRun){
+            pauseTimer();
+        }
         mTimeLeftInMillis = START_TIME;
         updateCountDownText();
         reloadBtn.setVisibility(View.GONE);
@@ -240,7 +243,7 @@ public class TimerActivity extends AppCompatActivity {
         updateCountDownText();
 
         startBtn.setBackground(getDrawable(R.drawable.ic_play_arrow_black_24dp));
-        reloadBtn.setVisibility(View.GONE);
+        reloadBtn.setVisibility(mTimeLeftInMillis < START_TIME ? View.VISIBLE : View.GONE);
 
         if(timerRun){
             mEndTime = prefs.getLong("endTime", 0);

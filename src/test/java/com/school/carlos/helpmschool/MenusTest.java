@@ -84,7 +84,7 @@ public class MenusTest {
         chemistry.findViewById(R.id.periodic_card).performClick();
         Intent direct = shadowOf(chemistry).getNextStartedActivity();
         assertEquals(PeriodicTableActivity.class.getName(), direct.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, direct.getFlags());
+        assertEquals(0, direct.getFlags());
 
         idle();
         for (int shown = 0; shown < 2; shown++) {

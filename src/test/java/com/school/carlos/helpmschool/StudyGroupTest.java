@@ -29,7 +29,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +54,8 @@ public class StudyGroupTest {
 
     @Before
     public void signIn() {
-        named("Ana", Uri.parse(PHOTO));
+        // No photo, as with an email-password account.
+        named("Ana", null);
         uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
@@ -76,7 +79,7 @@ public class StudyGroupTest {
         comment.put("comment", text);
         comment.put("username", "Bea");
         comment.put("userPic", PHOTO);
-        FirebaseFirestore.getInstance().collection("Posts/" + postId + "/Comments").add(comment);
+        FirebaseFirestore.getInstance().collection("Posts/" + postId + "/Comments").document(text).set(comment);
         idle();
     }
 
@@ -166,6 +169,45 @@ public class StudyGroupTest {
 
         comments.findViewById(R.id.comments_back).performClick();
         back(comments, PremiumActivity.class);
+    }
+
+    @Test
+    public void aReusedRowCountsOnlyItsOwnPostsComments() {
+        for (int i = 0; i < 10; i++) {
+            post("p" + i, "someone", 1000L + i, "Post " + i);
+        }
+        Activity premium = premium();
+        ((RecyclerView) premium.findViewById(R.id.postsRecycler)).scrollBy(0, 10000);
+        idle();
+        for (int i = 9; i > 2; i--) {
+            comment("p" + i, "Hi");
+        }
+        for (View row : rows(premium, R.id.postsRecycler)) {
+            assertEquals("0 Helpers", texts(row).get(5));
+        }
+    }
+
+    @Test
+    public void countsWaitWhileTheirScreenIsStoppedAndCatchUpWhenItStartsAgain() {
+        post("m1", uid, 1000L, "Mine");
+        comment("m1", "Nice");
+        ActivityController<NotificationActivity> mine = Robolectric.buildActivity(NotificationActivity.class).setup();
+        ActivityController<CommentsActivity> thread = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent().putExtra("blog_post_id", "m1")).setup();
+        idle();
+        mine.pause().stop();
+        thread.pause().stop();
+        comment("m1", "Thanks");
+        FirebaseFirestore.getInstance().collection("Posts/m1/Comments/Nice/Likes").document("bea").set(new HashMap<String, Object>());
+        idle();
+        assertEquals("1 Helpers", texts(rows(mine.get(), R.id.recyclerViewNoti).get(0)).get(5));
+        assertEquals("0 Thanks", texts(rows(thread.get(), R.id.commentsRecycler).get(0)).get(3));
+
+        mine.restart().resume();
+        thread.restart().resume();
+        idle();
+        assertEquals("2 Helpers", texts(rows(mine.get(), R.id.recyclerViewNoti).get(0)).get(5));
+        assertEquals("1 Thanks", texts(rows(thread.get(), R.id.commentsRecycler).get(0)).get(3));
     }
 
     @Test

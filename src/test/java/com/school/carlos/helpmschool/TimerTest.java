@@ -81,6 +81,10 @@ public class TimerTest {
         assertEquals("24:58", shown());
         assertTrue(startShows(R.drawable.ic_play_arrow_black_24dp));
         assertTrue(visible(R.id.reload));
+        controller.pause().stop().restart().resume();
+        assertEquals("24:58", shown());
+        assertTrue(startShows(R.drawable.ic_play_arrow_black_24dp));
+        assertTrue(visible(R.id.reload));
 
         tapAndWait(R.id.reload, Duration.ZERO);
         assertEquals("25:00", shown());
@@ -96,10 +100,12 @@ public class TimerTest {
     }
 
     @Test
-    public void presetsSetTheirTimeAndPicture() {
+    public void presetsStopTheCountdownAndSetTheirTimeAndPicture() {
         ImageView picture = timer.findViewById(R.id.tomatoChange);
-        tapAndWait(R.id.shortBreak, Duration.ZERO);
+        tapAndWait(R.id.start, Duration.ofSeconds(2));
+        tapAndWait(R.id.shortBreak, Duration.ofSeconds(2));
         assertEquals("05:00", shown());
+        assertTrue(startShows(R.drawable.ic_play_arrow_black_24dp));
         assertTrue(shows(picture.getDrawable(), timer, R.drawable.coffee));
         tapAndWait(R.id.longBreak, Duration.ZERO);
         assertEquals("15:00", shown());
