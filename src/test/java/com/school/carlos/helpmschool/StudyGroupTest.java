@@ -9,7 +9,6 @@ import static com.school.carlos.helpmschool.Screens.shows;
 import static com.school.carlos.helpmschool.Screens.tap;
 import static com.school.carlos.helpmschool.Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
