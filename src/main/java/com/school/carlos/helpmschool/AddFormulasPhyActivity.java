@@ -76,10 +76,10 @@ public class AddFormulasPhyActivity extends AppCompatActivity {
         notification.setContentTitle(getString(R.string.notiTituloFor));
         notification.setContentText(getString(R.string.notiDescriFor));
 
-        Intent intent1 = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single PendingIntent across publishes
         // and updates it in place.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(pendingIntent);
 
         //Builds notification and issues it

@@ -23,7 +23,7 @@ public class ChemistryActivity extends AppCompatActivity {
     CardView periodicCard;
 
     //Ads
-    private InterstitialAd interstitialAd1;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void finish() {
@@ -50,20 +50,20 @@ public class ChemistryActivity extends AppCompatActivity {
 
         //Anuncio
         //Instanciar
-        interstitialAd1 = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
 
         //Agregar ID
-        interstitialAd1.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 
         //Request para anuncio
         AdRequest requestInter = new AdRequest.Builder().build();
 
         //Cargar anuncio
-        interstitialAd1.loadAd(requestInter);
+        interstitialAd.loadAd(requestInter);
 
         // Once the ad is closed, the periodic table opens with the slide, and a new ad is
         // requested.
-        interstitialAd1.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 Intent intent = new Intent(ChemistryActivity.this,PeriodicTableActivity.class);
@@ -73,7 +73,7 @@ public class ChemistryActivity extends AppCompatActivity {
                 // An interstitial shows only once, so a new request gets one ready for the next
                 // tap.
                 AdRequest requestInterT = new AdRequest.Builder().build();
-                interstitialAd1.loadAd(requestInterT);
+                interstitialAd.loadAd(requestInterT);
             }
         });
 
@@ -85,8 +85,8 @@ public class ChemistryActivity extends AppCompatActivity {
 
                 // With no ad loaded yet, this opens the periodic table directly, playing no slide,
                 // unlike the after-ad path.
-                if(interstitialAd1.isLoaded()){
-                    interstitialAd1.show();
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 } else {
                     Intent intent = new Intent(ChemistryActivity.this, PeriodicTableActivity.class);
                     startActivity(intent);

@@ -185,8 +185,8 @@ public class NewUserInfoActivity extends AppCompatActivity {
             try {
                 // The image is decoded for the preview before the upload starts. If it cannot be
                 // read, the stack trace is printed and nothing is uploaded.
-                Bitmap utp = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
-                profileImage.setImageBitmap(utp);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
+                profileImage.setImageBitmap(bitmap);
                 uploadProfilePic();
             }catch(IOException e) {
                 e.printStackTrace();

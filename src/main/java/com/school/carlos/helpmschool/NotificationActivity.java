@@ -57,8 +57,8 @@ public class NotificationActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Back starts a new PremiumActivity with a left slide instead of finishing this
                 // screen.
-                Intent back_btn = new Intent(NotificationActivity.this, PremiumActivity.class);
-                startActivity(back_btn);
+                Intent intent = new Intent(NotificationActivity.this, PremiumActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         });
@@ -94,19 +94,19 @@ public class NotificationActivity extends AppCompatActivity {
                 notiViewHolder.postCardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent forumClick = new Intent(NotificationActivity.this,CommentsActivity.class);
-                        forumClick.putExtra("blog_post_id",postId);
-                        forumClick.putExtra("bodyPost",bodyPost);
-                        startActivity(forumClick);
+                        Intent forumIntent = new Intent(NotificationActivity.this,CommentsActivity.class);
+                        forumIntent.putExtra("blog_post_id",postId);
+                        forumIntent.putExtra("bodyPost",bodyPost);
+                        startActivity(forumIntent);
                     }
                 });
                 notiViewHolder.commentClick.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent cClick = new Intent(NotificationActivity.this, CommentsActivity.class);
-                        cClick.putExtra("blog_post_id",postId);
-                        cClick.putExtra("bodyPost",bodyPost);
-                        startActivity(cClick);
+                        Intent commentIntent = new Intent(NotificationActivity.this, CommentsActivity.class);
+                        commentIntent.putExtra("blog_post_id",postId);
+                        commentIntent.putExtra("bodyPost",bodyPost);
+                        startActivity(commentIntent);
                     }
                 });
                 // Comment counter. A reused row drops its earlier post's listener first, and all

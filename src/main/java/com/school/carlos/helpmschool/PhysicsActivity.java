@@ -80,8 +80,8 @@ public class PhysicsActivity extends AppCompatActivity {
         wavesCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent god = new Intent(PhysicsActivity.this, WavesActivity.class);
-                startActivity(god);
+                Intent wavesIntent = new Intent(PhysicsActivity.this, WavesActivity.class);
+                startActivity(wavesIntent);
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
             }
         });
@@ -91,8 +91,8 @@ public class PhysicsActivity extends AppCompatActivity {
         electricityCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent great = new Intent(PhysicsActivity.this, Electricity_MagnActivity.class);
-                startActivity(great);
+                Intent electricityIntent = new Intent(PhysicsActivity.this, Electricity_MagnActivity.class);
+                startActivity(electricityIntent);
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
             }
         });
@@ -102,8 +102,8 @@ public class PhysicsActivity extends AppCompatActivity {
         constantsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent happy = new Intent(PhysicsActivity.this, ConstantsActivity.class);
-                startActivity(happy);
+                Intent constantsIntent = new Intent(PhysicsActivity.this, ConstantsActivity.class);
+                startActivity(constantsIntent);
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
             }
         });
@@ -113,8 +113,8 @@ public class PhysicsActivity extends AppCompatActivity {
         modernCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent fun = new Intent(PhysicsActivity.this, ModernActivity.class);
-                startActivity(fun);
+                Intent modernIntent = new Intent(PhysicsActivity.this, ModernActivity.class);
+                startActivity(modernIntent);
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
             }
         });

@@ -65,9 +65,9 @@ public class RecylclerViewTestBioActivity extends AppCompatActivity {
 
         // No filter or ordering is applied, so all documents are shown in the order the query
         // returns them.
-        CollectionReference notesRef = FirebaseFirestore.getInstance().collection("PDFTestsBio");
+        CollectionReference testsRef = FirebaseFirestore.getInstance().collection("PDFTestsBio");
         FirestoreRecyclerOptions<uploadTests> options = new FirestoreRecyclerOptions.Builder<uploadTests>()
-                .setQuery(notesRef, uploadTests.class)
+                .setQuery(testsRef, uploadTests.class)
                 .build();
 
         // While it is listening, the adapter keeps the list in step with the collection, so rows

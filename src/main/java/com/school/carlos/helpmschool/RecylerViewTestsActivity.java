@@ -65,9 +65,9 @@ public class RecylerViewTestsActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
             // Every document in the collection is listed, unfiltered and unsorted.
-            CollectionReference notesRef = FirebaseFirestore.getInstance().collection("PDFTestsMath");
+            CollectionReference testsRef = FirebaseFirestore.getInstance().collection("PDFTestsMath");
             FirestoreRecyclerOptions<uploadTests> options = new FirestoreRecyclerOptions.Builder<uploadTests>()
-                    .setQuery(notesRef, uploadTests.class)
+                    .setQuery(testsRef, uploadTests.class)
                     .build();
 
             // While listening, the adapter reflects each added, changed or removed document in the

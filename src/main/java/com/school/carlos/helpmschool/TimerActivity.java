@@ -201,8 +201,8 @@ public class TimerActivity extends AppCompatActivity {
         backTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent backTimer = new Intent(TimerActivity.this, MainActivity.class);
-                startActivity(backTimer);
+                Intent intent = new Intent(TimerActivity.this, MainActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         });
