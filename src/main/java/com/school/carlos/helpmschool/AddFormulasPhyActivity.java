@@ -157,9 +157,8 @@ public class AddFormulasPhyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_formulas_phy);
 
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // Context.getColor needs API 23 (M). Older devices fall back to Resources.getColor.
-        if (currentapiVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getColor(R.color.biologia));
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.biologia));

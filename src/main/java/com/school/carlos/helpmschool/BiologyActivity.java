@@ -104,8 +104,7 @@ public class BiologyActivity extends AppCompatActivity {
         });
 
         // Context.getColor needs API 23 (M). Older devices fall back to Resources.getColor.
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getColor(R.color.biologia));
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.biologia));

@@ -72,8 +72,7 @@ public class ChemistryActivity extends AppCompatActivity {
 
                 // An interstitial shows only once, so a new request gets one ready for the next
                 // tap.
-                AdRequest requestInterT = new AdRequest.Builder().build();
-                interstitialAd.loadAd(requestInterT);
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -121,8 +120,7 @@ public class ChemistryActivity extends AppCompatActivity {
         });
 
         // Context.getColor needs API 23 (M). Older devices fall back to Resources.getColor.
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getColor(R.color.quimica));
         } else {
             getWindow().setStatusBarColor(getResources().getColor(R.color.quimica));

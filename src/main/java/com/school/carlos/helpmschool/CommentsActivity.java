@@ -159,8 +159,7 @@ public class CommentsActivity extends AppCompatActivity {
 
                 holder.setComment(model.getComment());
 
-                String proPic = model.getUserPic();
-                holder.setProfilePic(proPic);
+                holder.setProfilePic(model.getUserPic());
 
                 holder.setUsername(model.getUsername());
 

@@ -69,14 +69,11 @@ public class PostRecyclerAdapter extends RecyclerView.Adapter<PostRecyclerAdapte
 
         viewHolder.setTitleText(post_list.get(i).getTitle());
 
-        String nameText = post_list.get(i).getUser();
-        viewHolder.setNameText(nameText);
+        viewHolder.setNameText(post_list.get(i).getUser());
 
-        String subjectText = post_list.get(i).getSubject();
-        viewHolder.setSubjectText(subjectText);
+        viewHolder.setSubjectText(post_list.get(i).getSubject());
 
-        String photoImage = post_list.get(i).getProfilePic();
-        viewHolder.setPhotoImage(photoImage);
+        viewHolder.setPhotoImage(post_list.get(i).getProfilePic());
 
         // comment button
         viewHolder.commentClick.setOnClickListener(new View.OnClickListener() {
