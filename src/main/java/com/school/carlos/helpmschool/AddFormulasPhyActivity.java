@@ -166,7 +166,7 @@ public class AddFormulasPhyActivity extends AppCompatActivity {
 
         //Inicializar ads
         MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         //Crear request
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -175,11 +175,11 @@ public class AddFormulasPhyActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         //Element bindings
-        backBt = (Button) findViewById(R.id.back_btn_desc);
-        publishBtn = (Button) findViewById(R.id.publish_btn);
-        imageBtn = (Button)  findViewById(R.id.pick_Image_btn);
-        imageDemo = (ImageView) findViewById(R.id.imageDemo);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        backBt = findViewById(R.id.back_btn_desc);
+        publishBtn = findViewById(R.id.publish_btn);
+        imageBtn = findViewById(R.id.pick_Image_btn);
+        imageDemo = findViewById(R.id.imageDemo);
+        progressBar = findViewById(R.id.progressBar);
 
         // Built once here and reused by every notification() call.
         notification = new NotificationCompat.Builder(this);

@@ -36,7 +36,7 @@ public class BiologyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_biology);
 
-        backButton = (TextView)findViewById(R.id.math_back);
+        backButton = findViewById(R.id.math_back);
 
         //Metodo para boton atras
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class BiologyActivity extends AppCompatActivity {
         });
 
 
-        humanSystemCard = (CardView) findViewById(R.id.human_system_card);
+        humanSystemCard = findViewById(R.id.human_system_card);
         humanSystemCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class BiologyActivity extends AppCompatActivity {
             }
         });
 
-        botanyCard = (CardView) findViewById(R.id.botany_card);
+        botanyCard = findViewById(R.id.botany_card);
         botanyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +73,7 @@ public class BiologyActivity extends AppCompatActivity {
             }
         });
 
-        cellCard = (CardView) findViewById(R.id.cell_card);
+        cellCard = findViewById(R.id.cell_card);
         cellCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class BiologyActivity extends AppCompatActivity {
             }
         });
 
-        evolutionCard = (CardView) findViewById(R.id.evolution_card);
+        evolutionCard = findViewById(R.id.evolution_card);
         evolutionCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class BiologyActivity extends AppCompatActivity {
             }
         });
 
-        geneticsCard = (CardView) findViewById(R.id.genetics_card);
+        geneticsCard = findViewById(R.id.genetics_card);
         geneticsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,7 +36,7 @@ public class ChemistryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chemistry);
 
-        backButton = (TextView) findViewById(R.id.chemistry_back);
+        backButton = findViewById(R.id.chemistry_back);
 
         //Metodo para boton atras
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class ChemistryActivity extends AppCompatActivity {
         });
 
 
-        periodicCard = (CardView) findViewById(R.id.periodic_card);
+        periodicCard = findViewById(R.id.periodic_card);
         periodicCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class ChemistryActivity extends AppCompatActivity {
             }
         });
 
-        constantsCard = (CardView) findViewById(R.id.constants_chem_card);
+        constantsCard = findViewById(R.id.constants_chem_card);
         constantsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class ChemistryActivity extends AppCompatActivity {
             }
         });
 
-        formulasCard = (CardView) findViewById(R.id.formulas_chem_card);
+        formulasCard = findViewById(R.id.formulas_chem_card);
         formulasCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

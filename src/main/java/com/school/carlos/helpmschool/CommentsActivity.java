@@ -123,11 +123,11 @@ public class CommentsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_comments);
 
         //Binding
-        commentEditText = (EditText)findViewById(R.id.commentEditText);
-        commentShare = (Button)findViewById(R.id.share_comment);
-        commentsBack = (Button)findViewById(R.id.comments_back);
-        question = (TextView) findViewById(R.id.question);
-        commentsList = (RecyclerView) findViewById(R.id.commentsRecycler);
+        commentEditText = findViewById(R.id.commentEditText);
+        commentShare = findViewById(R.id.share_comment);
+        commentsBack = findViewById(R.id.comments_back);
+        question = findViewById(R.id.question);
+        commentsList = findViewById(R.id.commentsRecycler);
 
         // Firebase
         firebaseAuth = FirebaseAuth.getInstance();
@@ -319,28 +319,28 @@ public class CommentsActivity extends AppCompatActivity {
             view = itemView;
 
             //FindviewByIDs
-            likes = (Button) view.findViewById(R.id.likes);
+            likes = view.findViewById(R.id.likes);
         }
 
         void setUsername(String username){
-            TextView usernameView = (TextView) view.findViewById(R.id.commentsUsername);
+            TextView usernameView = view.findViewById(R.id.commentsUsername);
             usernameView.setText(username);
         }
 
         void setComment(String comment){
-            TextView commentView = (TextView) view.findViewById(R.id.comentario);
+            TextView commentView = view.findViewById(R.id.comentario);
             commentView.setText(comment);
         }
 
         void setThanksCount(int count){
-            TextView thanksCountText = (TextView) view.findViewById(R.id.thanksCount);
+            TextView thanksCountText = view.findViewById(R.id.thanksCount);
             // e.g. a count of 1 shows "1 Thanks".
             thanksCountText.setText(count + " Thanks");
 
         }
 
         void setProfilePic(String profilePic){
-            CircleImageView comentarioCirc = (CircleImageView) view.findViewById(R.id.profilePic);
+            CircleImageView comentarioCirc = view.findViewById(R.id.profilePic);
 
             RequestOptions placeholderOption = new RequestOptions();
             // Shown until the profile picture loads.

@@ -41,7 +41,7 @@ public class RecylclerViewTestBioActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -60,7 +60,7 @@ public class RecylclerViewTestBioActivity extends AppCompatActivity {
         // through Resources.getColor instead.
         getWindow().setStatusBarColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? getColor(R.color.biologia) : getResources().getColor(R.color.biologia));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewTests);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewTests);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // No filter or ordering is applied, so all documents are shown in the order the query
@@ -140,7 +140,7 @@ public class RecylclerViewTestBioActivity extends AppCompatActivity {
          * item now bound to it.
          */
         void bindPdfLink(final String pdfLink) {
-            itemsCard = (CardView) view.findViewById(R.id.itemsCard);
+            itemsCard = view.findViewById(R.id.itemsCard);
             itemsCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

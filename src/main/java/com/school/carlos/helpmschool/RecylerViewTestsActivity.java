@@ -42,7 +42,7 @@ public class RecylerViewTestsActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000/0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -61,7 +61,7 @@ public class RecylerViewTestsActivity extends AppCompatActivity {
         // Resources.getColor.
         getWindow().setStatusBarColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?  getColor(R.color.math) : getResources().getColor(R.color.math));
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViewTests);
+            RecyclerView recyclerView = findViewById(R.id.recyclerViewTests);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
             // Every document in the collection is listed, unfiltered and unsorted.
@@ -140,7 +140,7 @@ public class RecylerViewTestsActivity extends AppCompatActivity {
          * item, not a previous one.
          */
         void bindPdfLink(final String pdfLink) {
-            itemsCard = (CardView) view.findViewById(R.id.itemsCard);
+            itemsCard = view.findViewById(R.id.itemsCard);
             itemsCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -56,9 +56,9 @@ public class SliderAdapter extends PagerAdapter {
             // attachToRoot is false because the view is added to the container explicitly below.
             View view = inflater.inflate(R.layout.slide_layout, container, false);
 
-            ImageView imgPic = (ImageView)view.findViewById(R.id.pic);
-            TextView  txtTitulo = (TextView)view.findViewById(R.id.titulo);
-            TextView txtDesc = (TextView)view.findViewById(R.id.desc);
+            ImageView imgPic = view.findViewById(R.id.pic);
+            TextView  txtTitulo = view.findViewById(R.id.titulo);
+            TextView txtDesc = view.findViewById(R.id.desc);
 
             imgPic.setImageResource(pic[position]);
             txtTitulo.setText(titulo[position]);
