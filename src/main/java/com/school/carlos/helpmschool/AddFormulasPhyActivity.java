@@ -89,7 +89,7 @@ public class AddFormulasPhyActivity extends AppCompatActivity {
         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices use the duration overload: 3000
         // ms on 26 and above, 2000 ms below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(3000, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(2000);
